@@ -1,0 +1,7 @@
+package com.ralralio.indiatidetimes.activities;
+
+/**
+ * Base of the screens opened from MainActivity.
+ */
+public class ChildActivity extends RootActivity {
+}

@@ -7,11 +7,9 @@ package com.google.android.gms.maps.model;
 
 public final class LatLng {
 
-    public final double latitude;
-    public final double longitude;
-
+    /**
+     * The list renderer places nothing, so the coordinates are not kept.
+     */
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
     }
 }

@@ -15,6 +15,7 @@ import com.facebook.ads.InterstitialAdListener;
 public class AdActivity extends ChildActivity{
      private InterstitialAd interstitialAd;
      private AdView adView ;
+     private Handler handler;
      /**
       * Static, so it is shared by every AdActivity subclass for the life of the process. Only the
       * first onCreate loads at once.
@@ -71,7 +72,7 @@ public class AdActivity extends ChildActivity{
 
     // Every onCreate schedules its own reload 1000 * 60 * 5 = 300,000 ms later, even when
     // firsttime blocked the immediate load.
-    final Handler handler = new Handler();
+    handler = new Handler();
 
         // Reload the interstitial after five minutes
         handler.postDelayed(new Runnable() {
@@ -82,5 +83,12 @@ public class AdActivity extends ChildActivity{
             }
         }, 1000 * 60 * 5);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending reload, so a closed screen loads and shows no interstitial.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralralio.indiatidetimes.activities;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -7,6 +8,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -38,6 +42,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import static com.ralralio.indiatidetimes.TestSupport.grantLocation;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +75,8 @@ public class LocationMapJournalTest {
         ShadowLocationManager locationManager = shadowOf((LocationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
         locationManager.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        LocationActivity activity = Robolectric.setupActivity(LocationActivity.class);
+        ActivityController<LocationActivity> screen = Robolectric.buildActivity(LocationActivity.class).setup();
+        LocationActivity activity = screen.get();
         assertEquals("-12.5", text(activity, R.id.latitude));
         assertEquals("72.8777", text(activity, R.id.longitude));
         assertEquals("S 12\u00b030'0\"", text(activity, R.id.latitudesec));
@@ -88,15 +94,34 @@ public class LocationMapJournalTest {
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("geo:-12.5,72.8777"), map.getData());
         assertEquals("com.google.android.apps.maps", map.getPackage());
+
+        screen.destroy();
+        assertTrue(locationManager.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void withOnlyCoarseLocationAsksForBothBeforeUsingTheGps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationActivity activity = Robolectric.setupActivity(LocationActivity.class);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertTrue(shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners().isEmpty());
     }
 
     @Test
     public void windMapLoadsWindyAboveABanner() {
-        MapActivity activity = Robolectric.setupActivity(MapActivity.class);
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity activity = screen.get();
         WebView webView = activity.findViewById(R.id.web_view);
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://embed.windy.com/embed2.html?lat=17.476&lon=79.629"));
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue(((LinearLayout) activity.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+
+        // Closed before its five-minute interstitial reload: nothing of it is left to run.
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

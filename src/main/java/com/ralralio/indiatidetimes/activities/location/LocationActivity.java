@@ -46,6 +46,7 @@ public class LocationActivity extends AdActivity {
     int flag = 0;
     Button openMapButton;
     Location location;
+    LocationListener locationListener;
 
     private AdView adView;
 
@@ -121,22 +122,22 @@ public class LocationActivity extends AdActivity {
     }
 
     /**
-     * If neither fine nor coarse permission is held, asks for both with request code 1 and
-     * returns. Otherwise registers for GPS updates while no fix is stored, then fills the views
+     * If fine or coarse permission is missing, asks for both with request code 1 and
+     * returns. Otherwise registers once for GPS updates while no fix is stored, then fills the views
      * from the last known fix. The IOException comes from the Geocoder.
      */
     private void getLocation() throws IOException {
 
-        // Either permission on its own is enough to continue.
-        if(ActivityCompat.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED&&    ActivityCompat.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        // The GPS provider needs the fine permission, so coarse on its own is not enough.
+        if(ActivityCompat.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED||    ActivityCompat.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
             ActivityCompat.requestPermissions(LocationActivity.this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},1);
         }
         else
         {
 
-                if (location == null)
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, new LocationListener() {
+                if (location == null && locationListener == null)
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         // This parameter shadows the field. Updates refresh only the decimal and
@@ -229,6 +230,23 @@ public class LocationActivity extends AdActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onPermissionGranted() {
+        try {
+            getLocation();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the GPS updates that getLocation registered.
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
+        super.onDestroy();
     }
 
 }

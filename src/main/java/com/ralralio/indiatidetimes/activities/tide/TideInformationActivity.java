@@ -104,9 +104,8 @@ public class TideInformationActivity extends AdActivity {
     }
 
     private void refreshTideInformation(final String date) {
-        // just() takes a ready value, so getTideInfo runs here on the calling thread. subscribeOn
-        // does not move it.
-        Observable.just(dbHelper.getTideInfo(date, String.valueOf(cityId)))
+        // fromCallable runs getTideInfo on the io scheduler that subscribeOn names.
+        Observable.fromCallable(() -> dbHelper.getTideInfo(date, String.valueOf(cityId)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<List<TideInfoDb>>() {

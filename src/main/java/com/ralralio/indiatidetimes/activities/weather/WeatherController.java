@@ -159,9 +159,9 @@ public class WeatherController implements WeatherContract.UserAction{
     @Override
     public Observable<CityInformation[]> getListOfCities(Context context)
     {
-        // Observable.just reads the asset file right away on the calling thread, when this method
-        // is called. Only the Gson parse runs on the io scheduler.
-        return Observable.just(Utils.loadJSONFromAsset(context,"cityinformation.json")).subscribeOn(Schedulers.io())
+        // The asset is read on the io scheduler too. A file that cannot be read gives null, which
+        // fromCallable passes on as an error.
+        return Observable.fromCallable(() -> Utils.loadJSONFromAsset(context,"cityinformation.json")).subscribeOn(Schedulers.io())
                 .map(new Function<String, CityInformation[]>() {
                     @Override
                     public CityInformation[] apply(String cityStr) throws Exception {
@@ -234,9 +234,10 @@ public class WeatherController implements WeatherContract.UserAction{
      * Compares calendar days as dd/MM/yyyy strings in the default time zone, so the time of day is
      * ignored. Today and tomorrow are recomputed on every call. Anything that is neither, past
      * dates included, is "LATER". Adding one DAY_OF_MONTH rolls over the month, so 31/01/2020
-     * gives 01/02/2020.
+     * gives 01/02/2020. Synchronized, as overlapping fetches map on separate io threads and share
+     * simpleDateFormat.
      */
-    private String getEasyDay(Date date)
+    private synchronized String getEasyDay(Date date)
     {
         String dateToCompare = simpleDateFormat.format(date);
         Calendar calendar = Calendar.getInstance();

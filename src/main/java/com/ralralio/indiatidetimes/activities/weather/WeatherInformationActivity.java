@@ -150,6 +150,11 @@ public class WeatherInformationActivity extends AdActivity implements WeatherCon
             }
 
 
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                showError("Error getting the list of cities.");
+            }
         });
 
         // The first load uses the device location rather than a selected city.
@@ -255,28 +260,28 @@ public class WeatherInformationActivity extends AdActivity implements WeatherCon
         List<ForecastList> tomorrowList = datePartitionList.get("TOMORROW");
         List<ForecastList> laterList = datePartitionList.get("LATER");
 
-        // A missing or empty group leaves that row untouched, so it keeps showing whatever it held
-        // before.
-        if(todayList != null && !todayList.isEmpty())
+        // A missing group empties that row, so no cards of the previous city stay under the new
+        // title.
+        todayForecastList.clear();
+        if(todayList != null)
         {
-            todayForecastList.clear();
             todayForecastList.addAll(todayList);
-            todayAdapter.notifyDataSetChanged();
         }
+        todayAdapter.notifyDataSetChanged();
 
-        if(tomorrowList != null && !tomorrowList.isEmpty())
+        tomorrowForecastList.clear();
+        if(tomorrowList != null)
         {
-            tomorrowForecastList.clear();
             tomorrowForecastList.addAll(tomorrowList);
-            tomorrowAdapter.notifyDataSetChanged();
         }
+        tomorrowAdapter.notifyDataSetChanged();
 
-        if(laterList != null && !laterList.isEmpty())
+        laterForecastList.clear();
+        if(laterList != null)
         {
-            laterForecastList.clear();
             laterForecastList.addAll(laterList);
-            laterAdapter.notifyDataSetChanged();
         }
+        laterAdapter.notifyDataSetChanged();
     }
 
     // helper method for hiding and showing autocomplete text

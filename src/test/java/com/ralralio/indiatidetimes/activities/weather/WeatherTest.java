@@ -1,6 +1,7 @@
 package com.ralralio.indiatidetimes.activities.weather;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.TimeZone;
 
 import openweathermap.WeatherServer;
@@ -78,6 +80,11 @@ public class WeatherTest {
         assertTrue(activity.tomorrowAdapter.getItemCount() == 8 && activity.laterAdapter.getItemCount() > 0);
         assertFalse(activity.progressDialog.isAdded());
 
+        // A city whose forecast lacks the groups leaves no cards of the previous one.
+        activity.onAggregationWeatherDataReceived(new HashMap<>());
+        assertEquals(0, activity.todayAdapter.getItemCount() + activity.tomorrowAdapter.getItemCount()
+                + activity.laterAdapter.getItemCount());
+
         pickCity(activity, 3);
         await(() -> "Kochi".contentEquals(activity.getTitle()));
 
@@ -104,6 +111,22 @@ public class WeatherTest {
         grantLocation();
         shadowOf(activity).clickMenuItem(R.id.location);
         await(() -> "Error getting your current location. Try again.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The weather screen in an install whose assets cannot be read.
+     */
+    public static class WithoutAssets extends WeatherInformationActivity {
+        @Override
+        public AssetManager getAssets() {
+            return ReflectionHelpers.callConstructor(AssetManager.class);
+        }
+    }
+
+    @Test
+    public void aCityListThatCannotBeReadShowsAnError() {
+        Robolectric.setupActivity(WithoutAssets.class);
+        await(() -> "Error getting the list of cities.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

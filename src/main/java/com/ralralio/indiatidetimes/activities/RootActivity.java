@@ -59,5 +59,5 @@ public class RootActivity extends AppCompatActivity {
     /**
      * Only results carrying this request code reach the hooks; the switch ignores other codes.
      */
-    private static final int PERMISSION_CODE = 1;
+    protected static final int PERMISSION_CODE = 1;
 }

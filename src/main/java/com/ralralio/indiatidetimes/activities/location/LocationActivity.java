@@ -122,8 +122,8 @@ public class LocationActivity extends AdActivity {
     }
 
     /**
-     * If fine or coarse permission is missing, asks for both with request code 1 and
-     * returns. Otherwise registers once for GPS updates while no fix is stored, then fills the views
+     * If fine or coarse permission is missing, asks for both with RootActivity's
+     * PERMISSION_CODE and returns. Otherwise registers once for GPS updates while no fix is stored, then fills the views
      * from the last known fix. The IOException comes from the Geocoder.
      */
     private void getLocation() throws IOException {
@@ -131,7 +131,7 @@ public class LocationActivity extends AdActivity {
         // The GPS provider needs the fine permission, so coarse on its own is not enough.
         if(ActivityCompat.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED||    ActivityCompat.checkSelfPermission(LocationActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
-            ActivityCompat.requestPermissions(LocationActivity.this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},1);
+            ActivityCompat.requestPermissions(LocationActivity.this, new String[] {Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.ACCESS_COARSE_LOCATION},PERMISSION_CODE);
         }
         else
         {

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -89,9 +90,9 @@ public class TideInformationActivity extends AdActivity {
         dateEdt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Typed text is used as-is, so anything other
-                // than dd/MM/yyyy finds no rows and shows the error.
-                if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == 6)) {
+                // Typed text is used as-is, so anything other than dd/MM/yyyy finds no rows and
+                // shows the error.
+                if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     currentDate = dateEdt.getText().toString();
                     refreshTideInformation(currentDate);
                 }

@@ -55,12 +55,12 @@ public class LocationActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
-        longitudeText = (TextView) findViewById(R.id.longitude);
-        latitudeText = (TextView) findViewById(R.id.latitude);
-        cityText = (TextView) findViewById(R.id.city);
-        latitudeDmsText = (TextView) findViewById(R.id.latitudesec);
-        longitudeDmsText = (TextView) findViewById(R.id.longitudesec);
-        signalText = (TextView) findViewById(R.id.signal);
+        longitudeText = findViewById(R.id.longitude);
+        latitudeText = findViewById(R.id.latitude);
+        cityText = findViewById(R.id.city);
+        latitudeDmsText = findViewById(R.id.latitudesec);
+        longitudeDmsText = findViewById(R.id.longitudesec);
+        signalText = findViewById(R.id.signal);
 
 
         openMapButton = findViewById(R.id.openmap);
@@ -90,7 +90,7 @@ public class LocationActivity extends AdActivity {
         adView = new AdView(this, "YOUR_FACEBOOK_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -145,7 +145,7 @@ public class LocationActivity extends AdActivity {
                         // below.
                         lat = (float) location.getLatitude();
                         longi = (float) location.getLongitude();
-                        acc = (float) location.getAccuracy();
+                        acc = location.getAccuracy();
                         latitude = String.valueOf(lat);
                         longitude = String.valueOf(longi);
                         longitudeText.setText(longitude);
@@ -180,7 +180,7 @@ public class LocationActivity extends AdActivity {
                 {
                     lat = (float)location.getLatitude();
                     longi = (float)location.getLongitude();
-                    acc = (float) location.getAccuracy();
+                    acc = location.getAccuracy();
 
                     StringBuilder sb = new StringBuilder();
                     // The hemisphere letter comes from the sign, and the absolute value is

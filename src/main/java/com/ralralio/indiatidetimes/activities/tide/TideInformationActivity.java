@@ -59,7 +59,7 @@ public class TideInformationActivity extends AdActivity {
 
         tideInfoTxt = findViewById(R.id.textView9);
 
-        final EditText dateEdt = (EditText) this.findViewById(R.id.editText4);
+        final EditText dateEdt = this.findViewById(R.id.editText4);
         Button dateBtn = this.findViewById(R.id.button4);
         dateBtn.setOnClickListener(new View.OnClickListener() {
             @Override

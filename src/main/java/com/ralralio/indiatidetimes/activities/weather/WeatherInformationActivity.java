@@ -84,28 +84,28 @@ public class WeatherInformationActivity extends AdActivity implements WeatherCon
         setContentView(R.layout.weather_page);
 
         // get the scrollview
-        rootScrollView = (ScrollView) findViewById(R.id.root_scrollview);
+        rootScrollView = findViewById(R.id.root_scrollview);
 
         // get the autocomplete textview
-        citySearchTxt = (AutoCompleteTextView) findViewById(R.id.city_search_txt);
+        citySearchTxt = findViewById(R.id.city_search_txt);
         // set the threshold value
         citySearchTxt.setThreshold(1);
 
-        temp_txt = (TextView) findViewById(R.id.temp_txt);
-        weather_info_txt = (TextView) findViewById(R.id.weather_info_txt);
-        wind_txt = (TextView) findViewById(R.id.wind_txt);
-        pressure_txt = (TextView) findViewById(R.id.pressure_txt);
-        humidity_txt = (TextView) findViewById(R.id.humidity_txt);
-        sunrise_txt = (TextView) findViewById(R.id.sunrise_txt);
-        sunset_txt = (TextView) findViewById(R.id.sunset_txt);
-        time_txt = (TextView) findViewById(R.id.time_txt);
+        temp_txt = findViewById(R.id.temp_txt);
+        weather_info_txt = findViewById(R.id.weather_info_txt);
+        wind_txt = findViewById(R.id.wind_txt);
+        pressure_txt = findViewById(R.id.pressure_txt);
+        humidity_txt = findViewById(R.id.humidity_txt);
+        sunrise_txt = findViewById(R.id.sunrise_txt);
+        sunset_txt = findViewById(R.id.sunset_txt);
+        time_txt = findViewById(R.id.time_txt);
 
-        weather_icon = (ImageView) findViewById(R.id.weather_icon);
+        weather_icon = findViewById(R.id.weather_icon);
 
         // get reference of all the recycler view
-        today_recycler_view = (RecyclerView) findViewById(R.id.today_recycler_view);
-        tomorrow_recycler_view = (RecyclerView) findViewById(R.id.tomorrow_recycler_view);
-        later_recycler_view = (RecyclerView) findViewById(R.id.later_recycler_view);
+        today_recycler_view = findViewById(R.id.today_recycler_view);
+        tomorrow_recycler_view = findViewById(R.id.tomorrow_recycler_view);
+        later_recycler_view = findViewById(R.id.later_recycler_view);
 
         // set their layout manager
         today_recycler_view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -124,7 +124,7 @@ public class WeatherInformationActivity extends AdActivity implements WeatherCon
 
         // banner ad
         AdView adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
 
         controller = new WeatherController(this);

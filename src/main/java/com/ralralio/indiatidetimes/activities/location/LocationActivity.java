@@ -150,8 +150,7 @@ public class LocationActivity extends AdActivity {
                         longitude = String.valueOf(longi);
                         longitudeText.setText(longitude);
                         latitudeText.setText(latitude);
-                        String formattedNumber = Float.toString(acc);
-                        signalText.setText(formattedNumber+" m");
+                        signalText.setText(Float.toString(acc)+" m");
 
                     }
                     @Override
@@ -209,8 +208,7 @@ public class LocationActivity extends AdActivity {
 
                     longitudeText.setText(longitude);
                     latitudeText.setText(latitude);
-                    String formattedNumber = Float.toString(acc);
-                    signalText.setText(formattedNumber+" m");
+                    signalText.setText(Float.toString(acc)+" m");
 
                     // Uses the device locale. Lookup failures throw IOException out of
                     // getLocation.

@@ -165,8 +165,7 @@ public class WeatherController implements WeatherContract.UserAction{
                 .map(new Function<String, CityInformation[]>() {
                     @Override
                     public CityInformation[] apply(String cityStr) throws Exception {
-                        CityInformation[] cityInformations = gson.fromJson(cityStr, CityInformation[].class);
-                        return cityInformations;
+                        return gson.fromJson(cityStr, CityInformation[].class);
                     }
                 })
                 .subscribeOn(Schedulers.io());
@@ -213,8 +212,7 @@ public class WeatherController implements WeatherContract.UserAction{
                 .map(new Function<CurrentWeather, CurrentWeatherForUI>() {
                     @Override
                     public CurrentWeatherForUI apply(CurrentWeather currentWeather) throws Exception {
-                        CurrentWeatherForUI currentWeatherForUI = CurrentWeatherForUI.adapter(currentWeather);
-                        return currentWeatherForUI;
+                        return CurrentWeatherForUI.adapter(currentWeather);
                     }
                 }).subscribeOn(Schedulers.io());
     }
@@ -224,8 +222,7 @@ public class WeatherController implements WeatherContract.UserAction{
                 .map(new Function<CurrentWeather, CurrentWeatherForUI>() {
                     @Override
                     public CurrentWeatherForUI apply(CurrentWeather currentWeather) throws Exception {
-                        CurrentWeatherForUI currentWeatherForUI = CurrentWeatherForUI.adapter(currentWeather);
-                        return currentWeatherForUI;
+                        return CurrentWeatherForUI.adapter(currentWeather);
                     }
                 }).subscribeOn(Schedulers.io());
     }

@@ -43,7 +43,7 @@ public class LocationActivity extends AdActivity {
     /**
      * Set to 1 once the GPS provider reports that it is disabled.
      */
-    int flag = 0;
+    int gpsDisabledFlag = 0;
     Button openMapButton;
     Location location;
     LocationListener locationListener;
@@ -165,7 +165,7 @@ public class LocationActivity extends AdActivity {
                     @Override
                     public void onProviderDisabled(String s) {
                         Toast.makeText(getApplicationContext(), "Please enable your GPS" , Toast.LENGTH_SHORT).show();
-                        flag = 1;
+                        gpsDisabledFlag = 1;
                     }
                 });
 
@@ -189,9 +189,9 @@ public class LocationActivity extends AdActivity {
                         sb.append("S ");
                     else
                         sb.append("N ");
-                    String[] temp = Location.convert(Math.abs(lat),Location.FORMAT_SECONDS).split(":");
+                    String[] latitudeParts = Location.convert(Math.abs(lat),Location.FORMAT_SECONDS).split(":");
                     // Indexes 0 to 2 rely on FORMAT_SECONDS giving three colon-separated fields.
-                    sb.append(temp[0]).append("\u00b0").append(temp[1]).append("'").append(temp[2]).append("\"");
+                    sb.append(latitudeParts[0]).append("\u00b0").append(latitudeParts[1]).append("'").append(latitudeParts[2]).append("\"");
                     latitudeDmsText.setText(sb);
 
                     StringBuilder sb1 = new StringBuilder();
@@ -199,8 +199,8 @@ public class LocationActivity extends AdActivity {
                         sb1.append("W ");
                     else
                         sb1.append("E ");
-                    String[] temp1 = Location.convert(Math.abs(longi),Location.FORMAT_SECONDS).split(":");
-                    sb1.append(temp1[0]).append("\u00b0").append(temp1[1]).append("'").append(temp1[2]).append("\"");
+                    String[] longitudeParts = Location.convert(Math.abs(longi),Location.FORMAT_SECONDS).split(":");
+                    sb1.append(longitudeParts[0]).append("\u00b0").append(longitudeParts[1]).append("'").append(longitudeParts[2]).append("\"");
                     longitudeDmsText.setText(sb1);
 
                     latitude = String.valueOf(lat);

@@ -76,7 +76,7 @@ public class TideActivity extends AdActivity implements OnMapReadyCallback, Goog
     }
 
     @Override
-    protected void onPermissionsNotGranted(String permission) {
+    protected void onPermissionsNotGranted(String message) {
 
     }
 

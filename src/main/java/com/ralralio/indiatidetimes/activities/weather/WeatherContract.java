@@ -30,7 +30,7 @@ public interface WeatherContract {
          * Keys are "TODAY", "TOMORROW" and "LATER"; a key is absent when no forecast entry falls
          * in that group.
          */
-        void onAggregationWeatherDataReceived(HashMap<String, List<ForecastList>> datePartitionList);
+        void onAggregationWeatherDataReceived(HashMap<String, List<ForecastList>> datePartitions);
     }
 
     interface UserAction {

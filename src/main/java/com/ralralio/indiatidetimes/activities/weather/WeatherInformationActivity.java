@@ -254,11 +254,11 @@ public class WeatherInformationActivity extends AdActivity implements WeatherCon
     }
 
     @Override
-    public void onAggregationWeatherDataReceived(HashMap<String, List<ForecastList>> datePartitionList)
+    public void onAggregationWeatherDataReceived(HashMap<String, List<ForecastList>> datePartitions)
     {
-        List<ForecastList> todayList = datePartitionList.get("TODAY");
-        List<ForecastList> tomorrowList = datePartitionList.get("TOMORROW");
-        List<ForecastList> laterList = datePartitionList.get("LATER");
+        List<ForecastList> todayList = datePartitions.get("TODAY");
+        List<ForecastList> tomorrowList = datePartitions.get("TOMORROW");
+        List<ForecastList> laterList = datePartitions.get("LATER");
 
         // A missing group empties that row, so no cards of the previous city stay under the new
         // title.

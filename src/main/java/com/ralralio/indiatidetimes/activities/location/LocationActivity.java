@@ -122,9 +122,9 @@ public class LocationActivity extends AdActivity {
     }
 
     /**
-     * If fine or coarse permission is missing, asks for both with RootActivity's
-     * PERMISSION_CODE and returns. Otherwise registers once for GPS updates while no fix is stored, then fills the views
-     * from the last known fix. The IOException comes from the Geocoder.
+     * If fine or coarse permission is missing, asks for both with RootActivity's PERMISSION_CODE
+     * and returns. Otherwise registers once for GPS updates while no fix is stored, then fills the
+     * views from the last known fix. The IOException comes from the Geocoder.
      */
     private void getLocation() throws IOException {
 
